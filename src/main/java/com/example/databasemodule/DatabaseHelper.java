@@ -20,8 +20,8 @@ import java.io.InputStream;
  * first run when the file is missing.
  */
 public class DatabaseHelper extends SQLiteOpenHelper{
-	//The Android's default system path of your application database.
-	private String DB_PATH = "/data/data/com.ralrorio.english.spanish.dictionary/databases/";
+	//The application's database folder, taken from the context.
+	private String DB_PATH;
 	private static String DB_NAME ="BLib.db";
 	public SQLiteDatabase myDataBase; 
 	private Context mycontext;
@@ -31,6 +31,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		// SQL in this class.
 		super(context,DB_NAME,null,1);
 		this.mycontext=context;
+		DB_PATH=context.getDatabasePath(DB_NAME).getParent()+"/";
 		// Only the presence of the file is checked, not its contents.
 		boolean dbexist=checkdatabase();
 		if(dbexist)

@@ -171,7 +171,7 @@ public class Dictionary extends Activity implements TextToSpeech.OnInitListener 
 		});
 
 		// Initialize Database
-		sqliteDB = SQLiteDatabase.openOrCreateDatabase("/data/data/com.ralrorio.english.spanish.dictionary/databases/BLib.db", null);
+		sqliteDB = SQLiteDatabase.openOrCreateDatabase(getDatabasePath("BLib.db"), null);
 
 		// About page
 		about = (Button)findViewById(R.id.about_btn); 
@@ -412,10 +412,8 @@ public class Dictionary extends Activity implements TextToSpeech.OnInitListener 
 									AutoCompleteTextView textView = (AutoCompleteTextView)findViewById(R.id.searchbox);
 									TextView textv = (TextView)findViewById(R.id.passage);
 									textv.setText(meaning);
-									textView.setText(data.get(position));
-									// Set after setText, so it applies to the next text change,
-									// not the one setText just caused.
 									enablePopup = false;
+									textView.setText(data.get(position));
 									textView.dismissDropDown();
 								}
 							});
