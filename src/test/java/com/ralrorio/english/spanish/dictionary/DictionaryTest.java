@@ -146,7 +146,7 @@ public class DictionaryTest {
 		box.getAdapter().getView(position, null, (ViewGroup) box.getParent()).performClick();
 		TextView passage = activity.findViewById(R.id.passage);
 		for (int i = 0; i < 500 && passage.getText().length() == 0; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
