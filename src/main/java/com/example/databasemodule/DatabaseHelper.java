@@ -118,6 +118,9 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			Log.v("SpanishProjetc", "Assembling Succeeded!");
 		}    catch (Exception e) {
 			Log.v("SpanishProjetc", "Assembling FAILED...");
+			// No partial file is left, so the next start copies again.
+			SQLiteDatabase.deleteDatabase(newlyAssembled);
+			throw e;
 		    } finally{
 			    // Every stream is closed, each in its own try, so one failing close does not skip
 			    // the rest.

@@ -68,7 +68,9 @@ public class DbAdapter {
 		if (cursor != null)
 			cursor.moveToFirst();
 		// A matching row is expected; with none, reading the empty cursor throws.
-		return cursorToObject(cursor);
+		OneRecord record = cursorToObject(cursor);
+		cursor.close();
+		return record;
 	}
 
 	/**
@@ -86,6 +88,7 @@ public class DbAdapter {
 		ArrayList<OneRecord> objList = new ArrayList<OneRecord>();
 		for (mCursor.moveToFirst(); !mCursor.isAfterLast(); mCursor.moveToNext())
 			objList.add(cursorToObject(mCursor));
+		mCursor.close();
 		return objList;
 	}
 }

@@ -76,7 +76,9 @@ public class DbAdapterHistory {
 			cursor.moveToFirst();
 		// Throws when no row has this word, because the cursor is read without checking
 		// moveToFirst.
-		return cursorToObject(cursor);
+		OneRecord record = cursorToObject(cursor);
+		cursor.close();
+		return record;
 	}
 
 	/**
@@ -94,6 +96,7 @@ public class DbAdapterHistory {
 		ArrayList<OneRecord> objList = new ArrayList<OneRecord>();
 		for (mCursor.moveToFirst(); !mCursor.isAfterLast(); mCursor.moveToNext())
 			objList.add(cursorToObject(mCursor));
+		mCursor.close();
 		return objList;
 	}
 

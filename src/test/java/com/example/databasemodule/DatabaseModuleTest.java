@@ -2,9 +2,12 @@ package com.example.databasemodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.database.Cursor;
 
 import org.junit.Test;
@@ -56,6 +59,15 @@ public class DatabaseModuleTest {
 
 	@Test
 	public void databaseHelperCopiesOnceThenOpens() throws Exception {
+		// A failed copy fails the start and leaves no file, so the next start copies again.
+		final Context noAsset = new ContextWrapper(context) {
+			@Override
+			public Resources getResources() {
+				return Resources.getSystem();
+			}
+		};
+		assertThrows(Error.class, () -> new DatabaseHelper(noAsset));
+		assertFalse(context.getDatabasePath("BLib.db").exists());
 		new DatabaseHelper(context).close();
 		DatabaseHelper again = new DatabaseHelper(context);
 		Cursor c = again.myDataBase.rawQuery("SELECT meaning FROM TABLE1 WHERE world = ?", new String[] { "house" });

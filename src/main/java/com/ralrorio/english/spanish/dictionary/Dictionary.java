@@ -117,8 +117,8 @@ public class Dictionary extends Activity implements TextToSpeech.OnInitListener 
 
 		try {
 			// The constructor already copies the asset database when it is missing. createdatabase
-			// repeats the check and does nothing once the file exists. Errors are ignored so the
-			// screen still loads.
+			// repeats the check and does nothing once the file exists. Exceptions are ignored so the
+			// screen still loads; a failed copy throws an Error, which ends the start.
 			DatabaseHelper dbr=new DatabaseHelper(getApplicationContext());
 			try {
 				dbr.createdatabase();
@@ -252,6 +252,7 @@ public class Dictionary extends Activity implements TextToSpeech.OnInitListener 
 						DropDownAdapter myAdapter = new DropDownAdapter(context,sqliteDB,new ArrayList<String>());
 						textView.setAdapter(myAdapter);
 					}
+					c.close();
 				}
 				else {
 					DropDownAdapter myAdapter = new DropDownAdapter(context,sqliteDB,new ArrayList<String>());
@@ -265,7 +266,8 @@ public class Dictionary extends Activity implements TextToSpeech.OnInitListener 
 
 	@Override
 	protected void onDestroy() {
-		// Only this handle is closed here. The adapters open and close their own.
+		// Only this handle is closed here; a running lookup closes it when done. The adapters open
+		// and close their own.
 		sqliteDB.close();
 		super.onDestroy();
 	}
@@ -372,7 +374,9 @@ public class Dictionary extends Activity implements TextToSpeech.OnInitListener 
 
 					// The lookup and history write run off the main thread. View updates are
 					// posted back with runOnUiThread because views may only be changed on the main
-					// thread.
+					// thread. The lookup holds its own reference to the database, so closing the
+					// screen's handle in onDestroy does not close it under the lookup.
+					sqliteDB.acquireReference();
 					new Thread(new Runnable() {
 
 						@Override
@@ -388,6 +392,7 @@ public class Dictionary extends Activity implements TextToSpeech.OnInitListener 
 							word = c.getString(1);
 							myWord =word;
 							c.close();
+							sqliteDB.releaseReference();
 
 							// Keep the history limited by dropping the oldest entry
 							DbAdapterHistory db=new DbAdapterHistory(getApplicationContext());

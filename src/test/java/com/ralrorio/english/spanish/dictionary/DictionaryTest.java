@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -62,6 +63,10 @@ public class DictionaryTest {
 		assertEquals(Arrays.asList("dog", "don't", "door"), items(box.getAdapter()));
 		box.setText("zzz");
 		assertEquals(0, box.getAdapter().getCount());
+		// Every query's cursor is closed again.
+		for (Throwable open : ShadowCloseGuard.getErrors()) {
+			assertFalse(open.getMessage(), open.getMessage().contains("CursorWindow"));
+		}
 	}
 
 	@Test
