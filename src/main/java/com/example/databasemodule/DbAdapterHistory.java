@@ -47,7 +47,7 @@ public class DbAdapterHistory {
 
 
 	// Removes the oldest history entry
-    public int deleteRandomTask()
+    public int deleteOldestTask()
 	{
 		// The smallest _id is the oldest insert because AUTOINCREMENT never reuses ids. On an
 		// empty table nothing is deleted. Always returns 0.

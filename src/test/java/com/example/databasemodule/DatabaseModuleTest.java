@@ -42,7 +42,7 @@ public class DatabaseModuleTest {
 		history.addTask(new OneRecord("cat", "gato"));
 		history.addTask(new OneRecord("dog", "perro"));
 		history.addTask(new OneRecord("cow", "vaca"));
-		history.deleteRandomTask();
+		history.deleteOldestTask();
 		List<OneRecord> rows = history.fetchAllTasks();
 		assertEquals(2, rows.size());
 		assertEquals("cow", rows.get(0).getWord());

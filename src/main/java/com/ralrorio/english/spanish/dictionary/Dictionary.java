@@ -402,7 +402,7 @@ public class Dictionary extends Activity implements TextToSpeech.OnInitListener 
 							// never exceeds 51 entries.
 							if(db.fetchAllTasks().size()>50)
 							{
-								db.deleteRandomTask();
+								db.deleteOldestTask();
 								db.addTask(new OneRecord(word, meaning));
 							}
 							else
