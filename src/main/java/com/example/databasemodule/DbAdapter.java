@@ -30,28 +30,27 @@ public class DbAdapter {
 		mDbHelper.close();
 	}
 
-	public long addTask(OneRecord strTitle) {
+	public long addTask(OneRecord record) {
 		ContentValues cVal = new ContentValues();
-		cVal.put(DbConstents.colWord, strTitle.getWord());
-		cVal.put(DbConstents.colMeaning, strTitle.getMeaning());
+		cVal.put(DbConstents.colWord, record.getWord());
+		cVal.put(DbConstents.colMeaning, record.getMeaning());
 		return mDb.insert(DbConstents.bookMarksTable, null, cVal);
 	}
 
 	public int deleteTask(String taskTitle) {
-		OneRecord kk = new OneRecord("","");
-		kk  = fetchoneRecord(taskTitle);
+		OneRecord record = fetchoneRecord(taskTitle);
 		// Deletes every row with this word. The returned id is that of the first match, read
 		// before the delete.
 		mDb.delete(DbConstents.bookMarksTable, DbConstents.colWord + " = ?", new String[] { String.valueOf(taskTitle) });
-		return kk.getId();
+		return record.getId();
 	}	
 
 
 	 
-	public boolean updateTask(String rowId, OneRecord strTitle) {
+	public boolean updateTask(String rowId, OneRecord record) {
 		ContentValues cVal = new ContentValues();
-		cVal.put(DbConstents.colWord, strTitle.getWord());
-		cVal.put(DbConstents.colMeaning, strTitle.getMeaning());
+		cVal.put(DbConstents.colWord, record.getWord());
+		cVal.put(DbConstents.colMeaning, record.getMeaning());
 		String strFilter = DbConstents.colID + "=?";
 		String[] strArgs = { String.valueOf(rowId) };
 		// rowId is matched against _id. True when at least one row changed.

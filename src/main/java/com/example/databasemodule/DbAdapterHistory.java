@@ -29,20 +29,19 @@ public class DbAdapterHistory {
 		mDbHelper.close();
 	}
 
-	public long addTask(OneRecord strTitle) {
+	public long addTask(OneRecord record) {
 		ContentValues cVal = new ContentValues();
-		cVal.put(DbConstents.colWord, strTitle.getWord());
-		cVal.put(DbConstents.colMeaning, strTitle.getMeaning());
+		cVal.put(DbConstents.colWord, record.getWord());
+		cVal.put(DbConstents.colMeaning, record.getMeaning());
 		return mDb.insert(DbConstents.historyTable, null, cVal);
 	}
 
 	public int deleteTask(String taskTitle) {
-		OneRecord kk = new OneRecord("","");
-		kk  = fetchoneRecord(taskTitle);
+		OneRecord record = fetchoneRecord(taskTitle);
 		// Removes every row with this word. The id returned comes from the first match, fetched
 		// before deleting.
 		mDb.delete(DbConstents.historyTable, DbConstents.colWord + " = ?", new String[] { String.valueOf(taskTitle) });
-		return kk.getId();
+		return record.getId();
 	}	
 
 
@@ -56,10 +55,10 @@ public class DbAdapterHistory {
 		return 0;
 	}
 	 
-	public boolean updateTask(String rowId, OneRecord strTitle) {
+	public boolean updateTask(String rowId, OneRecord record) {
 		ContentValues cVal = new ContentValues();
-		cVal.put(DbConstents.colWord, strTitle.getWord());
-		cVal.put(DbConstents.colMeaning, strTitle.getMeaning());
+		cVal.put(DbConstents.colWord, record.getWord());
+		cVal.put(DbConstents.colMeaning, record.getMeaning());
 		String strFilter = DbConstents.colID + "=?";
 		String[] strArgs = { String.valueOf(rowId) };
 		return mDb.update(DbConstents.historyTable, cVal, strFilter, strArgs) > 0;
