@@ -327,8 +327,8 @@ public class Dictionary extends Activity implements TextToSpeech.OnInitListener 
 
 	// Enables the speak button once text-to-speech is initialised, otherwise closes the activity
 	@Override
-	public void onInit(int arg0) {
-		if (arg0==TextToSpeech.SUCCESS)
+	public void onInit(int status) {
+		if (status==TextToSpeech.SUCCESS)
 		{
 			speak.setEnabled(true);
 		}
